@@ -1,0 +1,61 @@
+package edu.ralmerio.dbis.rdd.model;
+
+import edu.ralmerio.dbis.rdd.fol.FOConstraintBuilder;
+import edu.ralmerio.dbis.rdd.fol.FOFormula;
+import edu.ralmerio.dbis.rdd.provenance.ConstraintProvenanceStringBuilder;
+import edu.ralmerio.dbis.rdd.semantics.Environment;
+import edu.ralmerio.dbis.rdd.sparql.IRI;
+
+import java.util.List;
+
+/**
+ * ACQUIRE constraint representing PARTIALITY constraint
+ * 
+ */
+public class PartialityConstraint extends PropConstraint {
+    /**
+     * Create a new partiality constraint
+     */
+    public PartialityConstraint() {
+        // This constraint carries no value of its own. Its property comes only from
+        // setPropWithRangeType.
+        super();
+    }
+
+    /*
+     * (non-Javadoc)
+     * 
+     * @see java.lang.Object#toString()
+     */
+    @Override
+    public String toString() {
+        final StringBuffer sb = new StringBuffer();
+
+        sb.append("PARTIAL ");
+        sb.append(this.propWithRangeType);
+
+        sb.append(";");
+
+        return sb.toString();
+    }
+
+    /*
+     * (non-Javadoc)
+     * 
+     * @see edu.ralmerio.dbis.rdd.fol.FOConvertableInContext#toFOL(edu.ralmerio.
+     * dbis.rdd.sparql.IRI, edu.ralmerio.dbis.rdd.semantics.Environment)
+     */
+    @Override
+    public List<FOFormula> toFOL(final IRI subject, final Environment env) {
+        // Range type formulas from the superclass come first, then the partiality formula. The
+        // subject is null for constraints held in PropConstraintSec.
+        final List<FOFormula> fol = super.toFOL(subject, env);
+
+        fol.addAll(FOConstraintBuilder.partialityConstraint(subject,
+                this.propWithRangeType.getIRI(),
+                ConstraintProvenanceStringBuilder.propertyConstraint(subject,
+                        this)));
+        return fol;
+    }
+
+}

@@ -85,8 +85,22 @@ public class RDDEvaluationResult {
         return allFailed;
     }
 
+    /**
+     * One line per RDD constraint, in evaluation order: its kind, the class it refers to (or "-"),
+     * success or failure, the number of its FO formulas and its evaluation time.
+     */
     public String statsAsString(){
-        return new String("Feature not yet implemented");
+        StringBuilder output = new StringBuilder();
+        for (RDDConstraintEvaluationResult rddConstraintEvaluationResult : rddConstraintEvaluationResults){
+            ConstraintProvenanceInfo provenanceInfo = rddConstraintEvaluationResult.getProvenanceInfo();
+            IRI referredClass = provenanceInfo.getReferredClass();
+            output.append(provenanceInfo.constraintClassAsString() + " ");
+            output.append((referredClass != null ? referredClass.toString() : "-") + " ");
+            output.append((rddConstraintEvaluationResult.evaluatedSuccessfuly() ? "success" : "failure") + " ");
+            output.append(rddConstraintEvaluationResult.getFOFormulaEvaluationResults().size() + " FOL constraints ");
+            output.append(rddConstraintEvaluationResult.evaluationTime() + "ms\n");
+        }
+        return output.toString();
     }
 
     @Override
@@ -285,8 +299,8 @@ public class RDDEvaluationResult {
         }
 
         /**
-         * A null limit is stored as -1. The "limit reached" note then never appears, because the
-         * total is never negative.
+         * A null limit is stored as -1. The "limit reached" note then never appears, because it
+         * needs a positive limit.
          */
         public void registerCounterExample(String counterExample, int counterExamplesTotal, Integer counterExamplesLimit) {
             this.counterExample = counterExample;
@@ -321,7 +335,7 @@ public class RDDEvaluationResult {
                 // When the number of rows shown is at least the limit, the query was probably
                 // truncated. For example, limit 1 with 1 row gets the note, while limit 10 with 3
                 // rows does not.
-                if (counterExamplesLimit >= counterExamplesTotal){
+                if (counterExamplesLimit > 0 && counterExamplesTotal >= counterExamplesLimit){
                     foLineStringBuilder.append(" -> limit reached, there may be more");
                 }
                 foLineStringBuilder.append("): \n");
@@ -486,12 +500,12 @@ public class RDDEvaluationResult {
             } else {
                 int idx1 = 0;
                 for (RDDConstraintEvaluationResult rddConstraintEvaluationResult : unqualifiedPropConstraints){
+                    // As in the class section, the index advances even when the constraint is
+                    // hidden, so a constraint keeps the same label in both reports.
+                    String hierarchy = "1." + idx1++;
                     if (onlyFailures && rddConstraintEvaluationResult.evaluatedSuccessfuly()) continue;
-                    output.append(rddConstraintEvaluationResult.toString("1." + idx1));
+                    output.append(rddConstraintEvaluationResult.toString(hierarchy));
                     output.append("\n");
-                    // Unlike the class section, this index advances only for printed entries. In
-                    // failure-only mode, labels here are renumbered densely.
-                    idx1++;
                 }
             }
 

@@ -78,8 +78,7 @@ public class RDDExecutor {
                 System.out.println("See specified output file for full report.");
             }
             if (this.conf.getStatsFile() != null){
-                // The stats text is appended to the main output, not written to the stats file.
-                outputSb.append(rddEvaluationResult.statsAsString());
+                writeStringToOutput(rddEvaluationResult.statsAsString(), this.conf.getStatsFile());
                 System.out.println("See specified stats file for full report.");
             }
             if (this.conf.getErrorFile() != null ){

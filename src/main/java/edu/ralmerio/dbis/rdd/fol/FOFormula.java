@@ -35,8 +35,7 @@ public abstract class FOFormula {
 	}
 	
 	/**
-	 * Hash comes from the RIF string alone, so provenance never affects it; equal hashes are taken
-	 * as structural equality in equals.
+	 * Hash comes from the RIF string alone, so provenance never affects it.
 	 */
 	public int hashCode() {
 		return toRIF().hashCode();
@@ -47,9 +46,9 @@ public abstract class FOFormula {
 		else if (o == this) return true;
 		else if (o instanceof FOFormula) {
 			FOFormula of = (FOFormula)o;
-			// Formulas match when their RIF hashes match and either side lacks provenance or both
-			// provenance ids match, so two distinct strings with colliding hashes compare equal.
-			return hashCode() == o.hashCode() && (provenanceInfo == null || of.provenanceInfo == null || (provenanceInfo != null && of.getProvenanceInfo() != null && provenanceInfo.getId() == of.getProvenanceInfo().getId()));
+			// Formulas match when their RIF texts match and either side lacks provenance or both
+			// provenance ids match.
+			return toRIF().equals(of.toRIF()) && (provenanceInfo == null || of.provenanceInfo == null || (provenanceInfo != null && of.getProvenanceInfo() != null && provenanceInfo.getId() == of.getProvenanceInfo().getId()));
 		} else return false;
 	}
 	

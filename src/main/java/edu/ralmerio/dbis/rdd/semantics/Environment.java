@@ -121,25 +121,23 @@ public class Environment {
 			}
 		}
 		
-		// The nested constraints are only scanned inside this check, so without a property
-		// constraint section no subproperty relation is built, even from constraints nested in
-		// class constraints.
 		if(rdd.getPropConstraintSec()!=null) {
 			allPropConstraints.addAll(rdd.getPropConstraintSec().getPropConstraints());
-			
-			for(PropConstraint propConstraint : allPropConstraints) {
-				if(propConstraint instanceof SubPropertyConstraint) {
-					SubPropertyConstraint spc = (SubPropertyConstraint) propConstraint;
-					// The super-property is the property that carries the SubPropertyConstraint.
-					IRI propIRI = propConstraint.getPropWithRange().getIRI();
-					Collection<IRI> subProps = P.get(propIRI); 
-					if(subProps==null) {
-						subProps = new HashSet<IRI>();
-					}
-					
-					subProps.addAll(spc.getSubProps());
-					P.put(propIRI, subProps);
+		}
+
+		// The subproperty relation is built from the constraints of both sections.
+		for(PropConstraint propConstraint : allPropConstraints) {
+			if(propConstraint instanceof SubPropertyConstraint) {
+				SubPropertyConstraint spc = (SubPropertyConstraint) propConstraint;
+				// The super-property is the property that carries the SubPropertyConstraint.
+				IRI propIRI = propConstraint.getPropWithRange().getIRI();
+				Collection<IRI> subProps = P.get(propIRI); 
+				if(subProps==null) {
+					subProps = new HashSet<IRI>();
 				}
+				
+				subProps.addAll(spc.getSubProps());
+				P.put(propIRI, subProps);
 			}
 		}
 	}

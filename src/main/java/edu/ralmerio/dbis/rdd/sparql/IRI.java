@@ -140,9 +140,7 @@ public class IRI implements SPARQLTriplePatternComponent{
             return false;
         }
 
-        // Equality compares hash codes of fullIRI, so two different IRIs with the same string hash
-        // are treated as equal.
-        return this.hashCode() == obj.hashCode();
+        return this.fullIRI.equals(((IRI) obj).fullIRI);
 	}
 
 }

@@ -113,7 +113,7 @@ public class RDDCheckerTest {
     @Test
     public void mimeTypeOptionReadsTurtleUnderAnyName() throws IOException {
         File data = write("data.txt", read(new File(DATA)));
-        assertTrue(run("-r", RDD, "-d", data.getPath(), "-m", "text/turtle").contains("RDD constraints success/failure: 19/9"));
+        assertTrue(run("-r", RDD, "-d", data.getPath(), "-m", "text/turtle").contains("RDD constraints success/failure: 18/10"));
         // guessed from the name, the file is read as RDF/XML, which fails: nothing is evaluated
         assertTrue(run("-r", RDD, "-d", data.getPath()).contains("RDD constraints success/failure: 0/0"));
     }

@@ -31,13 +31,14 @@ public class RDDEvaluationResultTest {
         String out = RDDCheckerTest.run("-r", RDDCheckerTest.RDD, "-d", RDDCheckerTest.DATA, "-s", stats.getPath());
         assertTrue(out.contains("See specified stats file for full report."));
         assertFalse(out.contains("[CLASSES CWA] - ") || out.contains("Feature not yet implemented"));
-        String[] lines = RDDCheckerTest.read(stats).split("\n");
+        String text = RDDCheckerTest.read(stats);
+        String[] lines = text.split("\n");
         assertEquals(28, lines.length);
         for (String line : lines) {
             assertTrue(line, line.matches("\\[[^\\]]+\\] (<\\S+>|-) (success|failure) \\d+ FOL constraints \\d+ms"));
         }
-        assertTrue(RDDCheckerTest.read(stats).contains("[CLASSES CWA] - failure 1 FOL constraints "));
-        assertTrue(RDDCheckerTest.read(stats).contains("[Qualified TotalityConstraint] <http://example.org/Student> failure 2 FOL constraints "));
+        assertTrue(text.contains("[CLASSES CWA] - failure 1 FOL constraints "));
+        assertTrue(text.contains("[Qualified TotalityConstraint] <http://example.org/Student> failure 2 FOL constraints "));
     }
 
     static String note(int rows, Integer limit) {

@@ -85,7 +85,8 @@ public class Config {
         
         if(line.hasOption('m')) {
           String mimeType = line.getOptionValue('m');
-          this.databaseFileFormat = RDFFormat.forMIMEType(dbFile, RDFFormat.forMIMEType(mimeType));
+          // An unknown MIME type falls back to the guess from the file ending.
+          this.databaseFileFormat = RDFFormat.forMIMEType(mimeType, RDFFormat.forFileName(dbFile, RDF_FORMAT_DEFAULT));
         } else {
           // The format is guessed from the file ending, falling back to RDF/XML when the ending is
           // unknown.

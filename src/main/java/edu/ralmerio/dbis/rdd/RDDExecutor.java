@@ -47,8 +47,13 @@ public class RDDExecutor {
 	RDDParser parser = new RDDParser(rddIs);
 	
 	logger.info("Parsing RDD.");
-	// The parse is driven by the FileInputStream, which is never closed here.
-	Set<FOFormula> rules = parser.rdd().toFOL();
+	// The FileInputStream that drives the parse is closed once the parse ends.
+	Set<FOFormula> rules;
+	try {
+	    rules = parser.rdd().toFOL();
+	} finally {
+	    rddIs.close();
+	}
 
 	if (!this.conf.isEvaluationMode()) {
 	    outputTranslationResult(rules, this.conf.getOutputType(), this.conf.getLimit(), this.conf.getOutputFile());

@@ -72,7 +72,8 @@ public class FOImplies extends FOFormula {
 					"Case not implemented, something's wrong here.");
 		else {
 			// Conclusions with triple patterns need NOT EXISTS because a plain FILTER cannot match
-			// patterns; pure equality or type tests are negated inside FILTER instead.
+			// patterns; pure equality or type tests, and disjunctions that mix them with patterns,
+			// are negated inside FILTER instead.
 			if (containsTriplePattern(conclusion)) {
 				// we use FILTER NOT EXISTS here as this is more natural in
 				// SPARQL and performance is maybe better(?)
@@ -92,20 +93,21 @@ public class FOImplies extends FOFormula {
 	}
 
 	/**
-	 * Check whether a formula contains triple patterns somewhere.
+	 * Check whether a formula contains triple patterns somewhere. A disjunction that mixes triple
+	 * patterns with filter disjuncts counts as a filter, because it is written as one expression.
 	 */
 	protected boolean containsTriplePattern(FOFormula f) {
-		// Only FOExists, FOAnd, FOOr, FOTriple, FORangeType, FOEquals and FONot are accepted; any
-		// other kind throws.
+		// Only FOExists, FOAnd, FOOr, FOTriple, FORangeType, FODatatype, FOEquals and FONot are
+		// accepted; any other kind throws.
 		if (f instanceof FOExists) {
 			return containsTriplePattern(((FOExists) f).inner);
 		} else if (f instanceof FOAnd) {
 			return !((FOAnd) f).getTripleConjuncts().isEmpty();
 		} else if (f instanceof FOOr) {
-			return !((FOOr) f).getTripleDisjuncts().isEmpty();
+			return !((FOOr) f).getTripleDisjuncts().isEmpty() && ((FOOr) f).getFilterDisjuncts().isEmpty();
 		} else if (f instanceof FOTriple)
 			return true;
-		else if (f instanceof FORangeType)
+		else if (f instanceof FORangeType || f instanceof FODatatype)
 			return false;
 		else if (f instanceof FOEquals || f instanceof FONot)
 			return false;

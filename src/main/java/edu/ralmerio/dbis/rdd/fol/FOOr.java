@@ -32,33 +32,32 @@ public class FOOr extends FOFormula{
 	@Override
 	public String toSPARQL(boolean ask) {
 		// Disjuncts are split into joinable patterns and filter expressions because SPARQL cannot
-		// UNION filters with patterns directly.
+		// UNION filters with patterns directly. When both kinds occur, the whole disjunction is
+		// one filter expression, each pattern tested with EXISTS.
 		List<FOFormula> tripleDisjuncts = getTripleDisjuncts();
 		List<FOFormula> filterDisjuncts = getFilterDisjuncts();
+		boolean mixed = !tripleDisjuncts.isEmpty() && !filterDisjuncts.isEmpty();
 		StringBuilder queryBuilder = new StringBuilder();
 		// first treat all disjunctions where we have to join with other parts
 		for (int i = 0; i < tripleDisjuncts.size(); i++) {
 			if (i > 0)
-				queryBuilder.append(" UNION \n");
-			// Each triple disjunct becomes its own braced group joined by UNION.
-			queryBuilder.append("{ " + tripleDisjuncts.get(i).toSPARQL(ask)
+				queryBuilder.append(mixed ? " || " : " UNION \n");
+			// Each triple disjunct becomes its own braced group joined by UNION, or an EXISTS test.
+			queryBuilder.append((mixed ? "EXISTS " : "") + "{ " + tripleDisjuncts.get(i).toSPARQL(ask)
 					+ " } \n");
 		}
 
 		// now treat all conditions here
 		if (!filterDisjuncts.isEmpty()) {
-			// With triple disjuncts present the conditions are wrapped in FILTER; without them the
-			// bare "a || b" expression is returned so a caller can embed it, e.g. in FILTER
+			// The bare "a || b" expression is returned so a caller can embed it, e.g. in FILTER
 			// (!(...)).
-			if (!tripleDisjuncts.isEmpty())
-				queryBuilder.append("FILTER (");
+			if (mixed)
+				queryBuilder.append(" || ");
 			for (int i = 0; i < filterDisjuncts.size(); i++) {
 				if (i > 0)
 					queryBuilder.append(" || ");
 				queryBuilder.append(filterDisjuncts.get(i).toSPARQL(ask));
 			}
-			if (!tripleDisjuncts.isEmpty())
-				queryBuilder.append(")\n");
 		}
 
 		return queryBuilder.toString();

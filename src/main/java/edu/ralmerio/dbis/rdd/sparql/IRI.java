@@ -77,11 +77,13 @@ public class IRI implements SPARQLTriplePatternComponent{
 	 * 
 	 * @param prefix    the prefix, e.g. rdf, rdfs , ex
 	 * @param localName the local name, e.g. Property, range, Dog
+	 * @throws IllegalArgumentException if the prefix is undefined.
 	 */
 	public IRI(String prefix, String localName) {
-		// Keeps the prefixed form as is, without expansion, and sets no prefixSec; toString then
-		// wraps it as <rdf:Property>.
-		fullIRI = prefix + ":" + localName;
+		// Expanded against the current prefix section, as in fromPrefixedIri.
+		IRI iri = fromPrefixedIri(prefix + ":" + localName);
+		fullIRI = iri.fullIRI;
+		prefixSec = iri.prefixSec;
 	}
 
 	public String getFullIRI() {

@@ -13,8 +13,8 @@ public class Literal implements SPARQLTriplePatternComponent {
 
 	@Override
 	public String toSPARQL() {
-		// Only wraps the text in double quotes; quotes inside the text are not escaped.
-		return "\"" + literal + "\"";
+		// Wraps the text in double quotes, escaping backslashes and quotes inside it.
+		return "\"" + literal.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
 	}
 
 }

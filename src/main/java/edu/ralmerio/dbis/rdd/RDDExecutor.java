@@ -62,21 +62,21 @@ public class RDDExecutor {
 
 	    // ASK mode asks whether a violation exists. SELECT mode retrieves violating bindings as
 	    // counterexamples, up to the configured limit.
-	    Boolean evaluateAsSort = null;
+	    Boolean evaluateAsAsk = null;
 	    switch (this.conf.getOutputType()){
 	    case ASK:
-		evaluateAsSort = true;
+		evaluateAsAsk = true;
 		break;
 
 	    case SELECT:
-		evaluateAsSort = false;
+		evaluateAsAsk = false;
 		break;
 
 	    default:
 		throw new RuntimeException("Illegal configuration: output type must be ASK or SELECT when database file specified.");
 	    }
 
-	    RDDEvaluationResult rddEvaluationResult = evalResult(rules, this.conf.getDatabaseFile(), this.conf.getDatabaseFileFormat(), evaluateAsSort, this.conf.getLimit());
+	    RDDEvaluationResult rddEvaluationResult = evalResult(rules, this.conf.getDatabaseFile(), this.conf.getDatabaseFileFormat(), evaluateAsAsk, this.conf.getLimit());
             outputSb.append(rddEvaluationResult.toString());
 
             if (this.conf.getOutputFile() != null) {
@@ -138,15 +138,15 @@ public class RDDExecutor {
     /**
      * With no limit given, SELECT mode fetches at most one counterexample per formula.
      */
-    public static RDDEvaluationResult evalResult(Set<FOFormula> rules, File dbFile, RDFFormat dbFileFormat, boolean evaluateAsSort) throws IOException, RepositoryException {
-        return evalResult(rules, dbFile, dbFileFormat, evaluateAsSort, 1);
+    public static RDDEvaluationResult evalResult(Set<FOFormula> rules, File dbFile, RDFFormat dbFileFormat, boolean evaluateAsAsk) throws IOException, RepositoryException {
+        return evalResult(rules, dbFile, dbFileFormat, evaluateAsAsk, 1);
     }
 
     /**
      * Any exception during loading or evaluation is only logged. The partially filled result is
      * still returned, and the data manager is shut down in every case.
      */
-    public static RDDEvaluationResult evalResult(Set<FOFormula> rules, File dbFile, RDFFormat dbFileFormat, boolean evaluateAsSort, Integer limit) throws IOException, RepositoryException {
+    public static RDDEvaluationResult evalResult(Set<FOFormula> rules, File dbFile, RDFFormat dbFileFormat, boolean evaluateAsAsk, Integer limit) throws IOException, RepositoryException {
         RDDEvaluationResult rddEvaluationResult = new RDDEvaluationResult();
 	Map<ConstraintProvenanceInfo, List<FOFormula>> groupedRules = orderByProvenance(rules);
 
@@ -165,7 +165,7 @@ public class RDDExecutor {
 
 			for (FOFormula formula : groupedRules.get(provenanceInfo)){
 				String outputTxt = null;
-				if (evaluateAsSort){
+				if (evaluateAsAsk){
 					outputTxt = formula.toFullSPARQL(true, null);
 					rddEvaluationResult.startRecordFOFormulaEvaluation(formula, outputTxt);
 					// The ASK query matches violations, so the formula holds exactly when the

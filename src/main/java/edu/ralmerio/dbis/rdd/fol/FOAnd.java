@@ -35,7 +35,7 @@ public class FOAnd extends FOFormula {
 	}
 
 	@Override
-	public String toSPARQL(boolean isClassConstraint) {		
+	public String toSPARQL(boolean ask) {		
 		// Triples are emitted first, then filters, so conjunct order in the list is not kept in
 		// the SPARQL output.
 		List<FOFormula> atoms = getTripleConjuncts();
@@ -45,7 +45,7 @@ public class FOAnd extends FOFormula {
 
 		// Translate all triple conjuncts into a list of triples to be appended to the WHERE clause
 		for(FOFormula atom : atoms)
-			sb.append(atom.toSPARQL(isClassConstraint)+" .\n");
+			sb.append(atom.toSPARQL(ask)+" .\n");
 
 		if (filterConjuncts.size()>0) {
 			// With no triples the filters are joined by && without a FILTER wrapper, so an
@@ -58,7 +58,7 @@ public class FOAnd extends FOFormula {
 			for(int i=0; i<filterConjuncts.size(); i++) {
 				if(i>0)
 					sb.append(" && ");
-				sb.append(filterConjuncts.get(i).toSPARQL(isClassConstraint));
+				sb.append(filterConjuncts.get(i).toSPARQL(ask));
 			}
 
 			if (atoms.size()>0) sb.append(")\n");

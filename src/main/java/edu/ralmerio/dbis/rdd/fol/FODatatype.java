@@ -28,7 +28,7 @@ public class FODatatype extends FOFormula {
 	}
 
 	@Override
-	public String toSPARQL(boolean isClassConstraint) {
+	public String toSPARQL(boolean ask) {
 		StringBuilder sb = new StringBuilder();
 		// Produces only an expression. FOAnd puts it inside FILTER(...) when triples are present.
 		sb.append(" (datatype("+elem.toSPARQL()+")="+datatype.toSPARQL()+")");

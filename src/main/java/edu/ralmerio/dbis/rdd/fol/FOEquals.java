@@ -23,7 +23,7 @@ public class FOEquals extends FOFormula {
 	}
 
 	@Override
-	public String toSPARQL(boolean isClassConstraint) {
+	public String toSPARQL(boolean ask) {
 		StringBuilder sb = new StringBuilder();
 		sb.append(left.toSPARQL());
 		sb.append("=");

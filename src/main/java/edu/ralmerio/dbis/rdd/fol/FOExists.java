@@ -33,24 +33,24 @@ public class FOExists extends FOFormula {
 	}
 
 	@Override
-	public String toFullSPARQL(boolean isClassConstraint, Integer k) {
+	public String toFullSPARQL(boolean ask, Integer limitBindings) {
 		StringBuffer sb = new StringBuffer();
-		sb.append(sparqlQueryPrefix(isClassConstraint, null));
+		sb.append(sparqlQueryPrefix(ask, null));
 
 		// The check is negated: a subject matching the prefix for which no witness exists is
 		// reported.
 		sb.append("FILTER NOT EXISTS { ");
-		sb.append(this.toSPARQL(isClassConstraint));
+		sb.append(this.toSPARQL(ask));
 		sb.append(" } ");
 
-		sb.append(sparqlQuerySuffix(k));
+		sb.append(sparqlQuerySuffix(limitBindings));
 		return sb.toString();
 	}
 	
 	@Override
-	public String toSPARQL(boolean isClassConstraint) {
+	public String toSPARQL(boolean ask) {
 		// The variables are not projected, so they act as existentially bound within the enclosing
 		// pattern.
-		return inner.toSPARQL(isClassConstraint);
+		return inner.toSPARQL(ask);
 	}
 }

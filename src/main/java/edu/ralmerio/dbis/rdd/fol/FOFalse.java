@@ -10,7 +10,7 @@ public class FOFalse extends FOFormula {
 	}
 
 	@Override
-	public String toSPARQL(boolean isClassConstraint) {
+	public String toSPARQL(boolean ask) {
 		return " false ";
 	}
 }

@@ -152,9 +152,8 @@ public class FOConstraintBuilder {
 		FOAnd antecedent = new FOAnd(antecedents);
 		
 		// Build consequents: some o_i=o_j
-		FOFormula consequent = null;
 		// someEqual needs at least two variables, which n+1 gives whenever n>=1; n<=0 throws.
-		consequent = someEqual(oVars);
+		FOFormula consequent = someEqual(oVars);
 		
 		// Build Implies and Forall, then convert to list and set provenance
 		FOFormula formula = new FOForall(forallVars, new FOImplies(antecedent, consequent));
@@ -250,9 +249,9 @@ public class FOConstraintBuilder {
 	public static List<FOFormula> totalityConstraint(IRI sourceClass, IRI p,  ConstraintProvenanceInfo prov) {
 		// Min first, then max. Both reset the shared variable factory, so the two formulas may
 		// reuse the same variable names.
-		List<FOFormula> maxConstraints = minConstraint(sourceClass, p, 1, prov);
-		maxConstraints.addAll(maxConstraint(sourceClass, p, 1, prov));
-		return maxConstraints;
+		List<FOFormula> totalityConstraints = minConstraint(sourceClass, p, 1, prov);
+		totalityConstraints.addAll(maxConstraint(sourceClass, p, 1, prov));
+		return totalityConstraints;
 	}
 	
 	/**

@@ -123,9 +123,8 @@ public class PropConstraintSec implements FOConvertable {
             // With an empty pcs list, an empty collection is passed on to the closed world
             // builder.
             final Collection<IRI> props = mentionedProps();
-            final IRI null_subject = null;
-            fol.addAll(FOConstraintBuilder.propertyCwaConstraint(null_subject, props,
-                    ConstraintProvenanceStringBuilder.propertyCWAConstraint(null_subject)));
+            fol.addAll(FOConstraintBuilder.propertyCwaConstraint(null, props,
+                    ConstraintProvenanceStringBuilder.propertyCWAConstraint(null)));
         }
 
         return fol;

@@ -104,7 +104,6 @@ public class DataManager {
 					try {
 						while (evalResult.hasNext()) {
 							BindingSet bindingSet = evalResult.next();
-							bindingSet.getBindingNames();
 							Map<String, Value> mu = new HashMap<>();
 
 							for (String var : bindingSet.getBindingNames()) {
